@@ -69,12 +69,11 @@ public class DataInfoTest {
 		AccountRoleInfo role = AccountRoleInfo.newInstance().openId("o1").playerId("p1").playerName("Ann").playerLevel(3)
 				.serverId("s1").activeServer("s2").platform("ios").icon(4).pfIcon("pic").registerTime(10L).battlePoint(99L)
 				.cityLevel(5).cityPlantLevel(6).vipLevel(7).loginTime(11L).logoutTime(12L).qqSVIPLevel(8).loginWay(1);
-		JSONObject json = role.toJson();
-		assertEquals(18, json.size());
-		assertEquals("o1", json.getString("openId"));
-		assertEquals(6, json.getIntValue("cityPlantLevel"));
-		assertEquals(12L, json.getLongValue("logoutTime"));
-		assertEquals(json.toJSONString(), role.toString());
+		assertEquals(JSON.parseObject("{\"openId\":\"o1\",\"playerId\":\"p1\",\"playerName\":\"Ann\",\"playerLevel\":3,\"serverId\":\"s1\","
+				+ "\"activeServer\":\"s2\",\"platform\":\"ios\",\"icon\":4,\"pfIcon\":\"pic\",\"registerTime\":10,\"battlePoint\":99,"
+				+ "\"cityLevel\":5,\"cityPlantLevel\":6,\"vipLevel\":7,\"loginTime\":11,\"logoutTime\":12,\"qqSVIPLevel\":8,\"loginWay\":1}"),
+				JSON.parseObject(role.toString()));
+		assertEquals(role.toJson().toJSONString(), role.toString());
 	}
 
 	@Test
