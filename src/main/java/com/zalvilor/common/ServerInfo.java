@@ -317,7 +317,11 @@ public class ServerInfo {
 		}
 
 		if (json.containsKey("version")) {
-			setVersion(json.getString("version"));
+			if (json.getString("version") == null) {
+				this.version = null;
+			} else {
+				setVersion(json.getString("version"));
+			}
 		}
 
 		if (json.containsKey("grayState")) {

@@ -171,11 +171,19 @@ public class VersionRecord implements Comparable<VersionRecord> {
 	}
 	
 	/**
-	 * 按版本号降序排列
+	 * 按版本号降序排列, 各段按数值比较
 	 */
 	@Override
 	public int compareTo(VersionRecord verFiles) {
-		return verFiles.version.compareTo(this.version);
+		String[] verIds = this.version.split("\\.");
+		String[] otherIds = verFiles.version.split("\\.");
+		for (int i = 0; i < verIds.length && i < otherIds.length; i++) {
+			int diff = Integer.compare(Integer.parseInt(otherIds[i]), Integer.parseInt(verIds[i]));
+			if (diff != 0)
+				return diff;
+		}
+		
+		return 0;
 	}
 	
 	/**

@@ -58,7 +58,7 @@ public class DataInfoTest {
 		assertFalse(new VersionRecord().fromJson("{\"version\":\"1.2.3\"}"));
 
 		VersionRecord newer = new VersionRecord();
-		newer.setVersion("1.2.4.0");
+		newer.setVersion("1.2.3.10");
 		List<VersionRecord> list = Arrays.asList(older, newer);
 		Collections.sort(list);
 		assertSame(newer, list.get(0));

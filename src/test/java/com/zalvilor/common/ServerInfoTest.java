@@ -18,6 +18,9 @@ public class ServerInfoTest {
 		assertTrue(info.updateFromJson(json));
 		assertEquals(json, info.toJson());
 		assertEquals(CommonConst.ServerType.TEST, info.getServerType());
+		JSONObject blank = new ServerInfo().toJson();
+		assertTrue(info.updateFromJson(blank));
+		assertEquals(blank, info.toJson());
 	}
 
 	@Test
