@@ -2,6 +2,8 @@ package com.zalvilor.common.service;
 
 import com.alibaba.fastjson.JSONArray;
 import com.zalvilor.common.BillboardInfo;
+import com.zalvilor.common.BillboardInfo.BillboardScene;
+import com.zalvilor.common.BillboardInfo.BillboardStatus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,7 +87,7 @@ public class BillboardService {
 		// Scene 3 uses hash "billboard:3". Scene 2 is per server: with "s1" it uses
 		// "billboard:2:s1", and it needs serverId[0] or the call throws.
 		String key = String.format("%s:%d", BILLBOARD_KEY, scene);
-		if (scene == 2) {
+		if (scene == BillboardScene.AFTER_LOGIN) {
 			key = String.format("%s:%d:%s", BILLBOARD_KEY, scene, serverId[0]);
 		}
 
@@ -106,7 +108,7 @@ public class BillboardService {
 			int scene = Integer.valueOf(id.substring(0, id.indexOf("-")));
 
 			String key = String.format("%s:%d", BILLBOARD_KEY, scene);
-			if (scene == 2) {
+			if (scene == BillboardScene.AFTER_LOGIN) {
 				key = String.format("%s:%d:%s", BILLBOARD_KEY, scene, serverId[0]);
 			}
 
@@ -129,7 +131,7 @@ public class BillboardService {
 		List<BillboardInfo> billboardList = new LinkedList<BillboardInfo>();
 
 		String key = String.format("%s:%d", BILLBOARD_KEY, scene);
-		if (scene == 2) {
+		if (scene == BillboardScene.AFTER_LOGIN) {
 			key = String.format("%s:%d:%s", BILLBOARD_KEY, scene, serverId[0]);
 		}
 
@@ -185,7 +187,7 @@ public class BillboardService {
 		int scene = Integer.valueOf(id.substring(0, id.indexOf("-")));
 
 		String key = String.format("%s:%d", BILLBOARD_KEY, scene);
-		if (scene == 2) {
+		if (scene == BillboardScene.AFTER_LOGIN) {
 			key = String.format("%s:%d:%s", BILLBOARD_KEY, scene, serverId[0]);
 		}
 
@@ -210,7 +212,7 @@ public class BillboardService {
 		int scene = Integer.valueOf(id.substring(0, id.indexOf("-")));
 
 		String key = String.format("%s:%d", BILLBOARD_KEY, scene);
-		if (scene == 2) {
+		if (scene == BillboardScene.AFTER_LOGIN) {
 			key = String.format("%s:%d:%s", BILLBOARD_KEY, scene, serverId[0]);
 		}
 
@@ -264,9 +266,9 @@ public class BillboardService {
 			if (billboard == null) {
 				continue;
 			}
-			// Only status 2 entries are considered. 1296000 seconds is 15 × 86400, i.e. 15 days
+			// Only published entries are considered. 1296000 seconds is 15 × 86400, i.e. 15 days
 			// after endTime.
-			if (billboard.isValid() && billboard.getStatus() == 2) {
+			if (billboard.isValid() && billboard.getStatus() == BillboardStatus.PUBLISHED) {
 				int nowTime = HawkTime.getSeconds();
 				if (nowTime - billboard.getEndTime() > 1296000) {
 					// 移除失效超过15天的公告
@@ -297,7 +299,7 @@ public class BillboardService {
 	public JSONArray getActiveBillboard(int scene, String platform, String channel, String channelId, String... serverId) {
 		List<BillboardInfo> billboardList = new LinkedList<BillboardInfo>();
 		String key = String.format("%s:%d", BILLBOARD_KEY, scene);
-		if (scene == 2) {
+		if (scene == BillboardScene.AFTER_LOGIN) {
 			key = String.format("%s:%d:%s", BILLBOARD_KEY, scene, serverId[0]);
 		}
 		List<String> removeIdList = new ArrayList<>();
@@ -307,7 +309,7 @@ public class BillboardService {
 			if (billboard == null) { // 通常不应为空
 				continue;
 			}
-			if (!billboard.isValid() || billboard.getStatus() != 2) { // 停用或删除状态不管
+			if (!billboard.isValid() || billboard.getStatus() != BillboardStatus.PUBLISHED) { // 停用或删除状态不管
 				continue;
 			}
 			// The 15-day cleanup below is only reached for entries matching platform, channel and
