@@ -4,11 +4,9 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * 账号玩家信息
+ * Plain data holder with no checks; any setter stores null, zero or negative values as given.
  */
 public class AccountRoleInfo {
-	/**
-	 * Plain data holder with no checks; any setter stores null, zero or negative values as given.
-	 */
 	private String openId;
 	private String playerId;
 	private String playerName;
